@@ -146,6 +146,7 @@ class MainActivity: FlutterFragmentActivity() {
                     if (brightnessLevel != null) {
                         activity.setBrightness(brightnessLevel.toFloat())
                     }
+                    result.success(null)
                     return
                 }
                 call.method == "resetBrightness" -> {

@@ -55,8 +55,8 @@ class NfcSupport {
         }
 
 
-        fun getSavedCardToken(context: Context): String {
-            return getSavedCardToken(context)
+        fun getSavedCardToken(context: Context): String? {
+            return MainActivity.getSavedCardToken()
         }
 
         fun isDeviceHasNfc(context: Context): Boolean {
