@@ -22,8 +22,7 @@ class CardService : HostApduService() {
     override fun processCommandApdu(commandApdu: ByteArray, extras: Bundle?): ByteArray {
         val token = MainActivity.getSavedCardToken()
         // A SELECT may carry a trailing Le byte after the AID.
-        val isSelect = commandApdu.size >= SELECT_APDU.size &&
-            commandApdu.copyOf(SELECT_APDU.size).contentEquals(SELECT_APDU)
+        val isSelect = commandApdu.copyOf(SELECT_APDU.size).contentEquals(SELECT_APDU)
         if (isSelect && token != null) {
             report(TagReadCallback.TAG_READ_SUCCESS)
             return token.toByteArray() + STATUS_OK
