@@ -3,7 +3,6 @@ package com.lantetix
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.nfc.NfcAdapter
 import android.nfc.cardemulation.CardEmulation
@@ -18,9 +17,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCardEmulation
 
@@ -31,10 +28,7 @@ class CardChannelTest {
 
     @Before
     fun phoneWithNfc() {
-        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        packageManager.setSystemFeature(PackageManager.FEATURE_NFC, true)
-        packageManager.setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startOnPhoneWithNfc()
         cardService = ComponentName(activity, CardService::class.java)
     }
 

@@ -1,7 +1,11 @@
 package com.lantetix
 
+import android.content.pm.PackageManager
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 const val CONTACTS = "channel_contact_picker"
 const val CARD = "channel:com.lantetix"
@@ -37,4 +41,12 @@ fun MainActivity.listen(onEvent: (Any?) -> Unit) {
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = onEvent(errorCode)
         override fun endOfStream() {}
     })
+}
+
+/** Starts MainActivity on a phone with NFC and host card emulation, set before the activity is built. */
+fun startOnPhoneWithNfc(): MainActivity {
+    val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    packageManager.setSystemFeature(PackageManager.FEATURE_NFC, true)
+    packageManager.setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }

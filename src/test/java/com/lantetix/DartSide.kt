@@ -1,14 +1,11 @@
 package com.lantetix
 
-import android.content.pm.PackageManager
 import android.os.Looper
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -22,10 +19,7 @@ class DartSide {
 
     @Test
     fun run() {
-        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        packageManager.setSystemFeature(PackageManager.FEATURE_NFC, true)
-        packageManager.setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startOnPhoneWithNfc()
         activity.listen { println("$STREAM event: $it") }
         for (line in File(System.getProperty("calls")).readLines().filter { it.isNotBlank() }) {
             val parts = line.trim().split(Regex("\\s+"), 3)
