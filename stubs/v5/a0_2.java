@@ -3,10 +3,10 @@ package v5;
 
 import android.graphics.Bitmap;
 import android.os.RemoteException;
-import g5.b_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class a0_2 {
-    public abstract void K2(b_2 v) throws RemoteException;
+    public abstract void K2(IObjectWrapper wrapper) throws RemoteException;
 
-    public abstract void X0(Bitmap b) throws RemoteException;
+    public abstract void X0(Bitmap bitmap) throws RemoteException;
 }

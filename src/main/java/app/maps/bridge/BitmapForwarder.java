@@ -2,8 +2,8 @@ package app.maps.bridge;
 
 import android.graphics.Bitmap;
 import android.os.RemoteException;
-import g5.b_2;
-import g5.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import v5.a0_2;
 
 final class BitmapForwarder extends a0_2 {
@@ -17,15 +17,15 @@ final class BitmapForwarder extends a0_2 {
      * The unwrapped value must be a Bitmap, or the cast throws ClassCastException.
      */
     @Override
-    public final void K2(b_2 v) throws RemoteException {
-        target.onBitmapReady((Bitmap) d_2.R(v));
+    public final void K2(IObjectWrapper wrapper) throws RemoteException {
+        target.onBitmapReady((Bitmap) ObjectWrapper.unwrap(wrapper));
     }
 
     /**
      * Direct bitmap path, ending at the same callback as K2.
      */
     @Override
-    public final void X0(Bitmap b) throws RemoteException {
-        target.onBitmapReady(b);
+    public final void X0(Bitmap bitmap) throws RemoteException {
+        target.onBitmapReady(bitmap);
     }
 }

@@ -1,8 +1,8 @@
 package app.maps.bridge
 
 import android.graphics.Bitmap
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.model.LatLng
-import g5.d_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -46,7 +46,7 @@ class MapBridgeTest {
         val wrapped = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
         val bare = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888)
         bridge.setBitmapCallback { got += it }
-        map.getListener(v5.a0_2::class.java).K2(d_2(wrapped))
+        map.getListener(v5.a0_2::class.java).K2(ObjectWrapper.wrap(wrapped))
         map.getListener(v5.a0_2::class.java).X0(bare)
         assertSame(wrapped, got[0])
         assertSame(bare, got[1])
