@@ -4,5 +4,5 @@ package v5;
 import com.google.android.gms.maps.model.LatLng;
 
 public abstract class m_2 {
-    public abstract void H(LatLng v);
+    public abstract void H(LatLng location);
 }

@@ -2,5 +2,5 @@
 package v5;
 
 public abstract class n0_2 {
-    public abstract void N0(int v);
+    public abstract void N0(int value);
 }

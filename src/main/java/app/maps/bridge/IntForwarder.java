@@ -13,7 +13,7 @@ final class IntForwarder extends n0_2 {
      * The int reaches target unchanged, with no range check.
      */
     @Override
-    public final void N0(int v) {
-        target.onValue(v);
+    public final void N0(int value) {
+        target.onValue(value);
     }
 }

@@ -14,7 +14,7 @@ final class LatLngForwarder extends i_2 {
      * The same LatLng reference is handed on, with no null check.
      */
     @Override
-    public final void H(LatLng v) {
-        target.onLatLng(v);
+    public final void H(LatLng latLng) {
+        target.onLatLng(latLng);
     }
 }

@@ -14,7 +14,7 @@ final class LocationForwarder extends m_2 {
      * The same LatLng reference is handed on, with no null check.
      */
     @Override
-    public final void H(LatLng v) {
-        target.onLocation(v);
+    public final void H(LatLng location) {
+        target.onLocation(location);
     }
 }
