@@ -50,7 +50,7 @@ class MainActivity: FlutterFragmentActivity() {
          */
         lateinit var callbackNFCTagCallback: TagReadCallback
 
-        fun getSavedCardToken(): String? = MainActivity.savedCardToken
+        fun getSavedCardToken(): String? = savedCardToken
         fun getNfcStateSink(): EventChannel.EventSink? = nfcStateSink
 
         fun setNfcStateSink(sink: EventChannel.EventSink?) {
@@ -81,15 +81,15 @@ class MainActivity: FlutterFragmentActivity() {
             // by themselves, or reply later, return early instead.
             val value: Any? = when {
                 call.method == "shareImageFile" -> {
-                    NfcSupport.shareImageFile(activity, call.arguments as kotlin.String)
+                    NfcSupport.shareImageFile(activity, call.arguments as String)
                     true
                 }
                 call.method == "saveCardToken" -> {
                     // The reply is held by the callback and answered when a tag read reports, not
                     // when this call returns.
-                    MainActivity.savedCardToken = call.arguments as kotlin.String
+                    savedCardToken = call.arguments as String
                     NfcSupport.enableCardService(activity)
-                    MainActivity.callbackNFCTagCallback = SaveCardTokenCallback(result)
+                    callbackNFCTagCallback = SaveCardTokenCallback(result)
                     return
                 }
                 call.method == "makeDefaultPaymentApp" -> {
@@ -194,8 +194,7 @@ class MainActivity: FlutterFragmentActivity() {
             if (result.resultCode == Activity.RESULT_OK
                 && result.data != null
             ) {
-                val contactIntent = result.data
-                val contactUri = contactIntent?.data
+                val contactUri = result.data?.data
                 val projection: Array<String> =
                     arrayOf(
                         ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -301,7 +300,7 @@ class MainActivity: FlutterFragmentActivity() {
                     .replace("+977", "")
                     .replace("+", "")
                     .replace(" ", "")
-                contactList += (dataMap)
+                contactList += dataMap
             }
         }
         cursor?.close()
